@@ -40,7 +40,7 @@ public class CheckActivity extends Activity{
 		} 
 		
 		try {
-			Runtime.getRuntime().exec("su");
+			Runtime.getRuntime().exec("su").getOutputStream().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			
@@ -84,7 +84,7 @@ public class CheckActivity extends Activity{
 		protected void onPostExecute(String result) {
 			
 			Log.i("waaaaaaaaaaa", result);
-			if (result.equals(falseResult)) {
+			if (result.equals(falseResult) || result.isEmpty()) {
 			new CheckDialog().show(getFragmentManager(), "No Support");
 			}else {
 		        Intent startIntent = new Intent(CheckActivity.this, RootCheck.class);

@@ -40,6 +40,7 @@ public class RootCheck extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			mProgressDialog.dismiss();
 			 
 		}
 		public void RunAsRoot(String cmd) throws IOException 
@@ -48,13 +49,16 @@ public class RootCheck extends Activity {
 		DataOutputStream os = new DataOutputStream(p.getOutputStream()); 
 		try { 
 		os.writeBytes(cmd + "\n"); 
-		os.writeBytes("exit\n"); 
+		os.writeBytes("exit 0\n"); 
 		os.flush(); 
+		if (p.waitFor() == 0) {
 		     Intent startIntent = new Intent(RootCheck.this, StartActivity.class);
         	 startActivity(startIntent);
-		} catch(IOException e) { 
+		}
+		} catch(Exception e) { 
 		 
 		} 
+		p.destroy();
 		
 		
 	}

@@ -56,6 +56,7 @@ public class StartActivity extends Activity {
     	
     	  
 		protected String doInBackground(String... url) {
+    	    json = ""; // stays empty if the request fails: the JSONException catch below takes it
     	    DefaultHttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());
     	    HttpPost httppost = new HttpPost(url[0]);
     	    InputStream inputStream = null;
@@ -105,6 +106,7 @@ public class StartActivity extends Activity {
     	}
 	
     	protected void onPostExecute(String result){
+    		mProgressDialog.dismiss();
     		try {
     			JSONObject jObject = new JSONObject(json);
     			String filename = jObject.getString("filename");

@@ -16,7 +16,7 @@ public class CheckDialog extends DialogFragment {
 				.setMessage(R.string.no_support)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						// The device is not supported: close the app
+						// Not supported, or no answer: close the app
 						getActivity().finish();
 					}
 				})
