@@ -62,7 +62,7 @@ public class CheckActivity extends Activity{
 		    
 	        
 		        if (connected) {
-		        mHttpClient = (HttpClient) new DefaultHttpClient();
+		        mHttpClient = new DefaultHttpClient();
 		        }
 		        
 		        HttpGet httpGet = new HttpGet(urls[0]);
