@@ -1,7 +1,7 @@
 package com.AlroTec.twrpmanager;
 
-import static com.AlroTec.twrpmanager.JobsTest.awaitTasks;
-import static com.AlroTec.twrpmanager.JobsTest.nextStarted;
+import static com.AlroTec.twrpmanager.StepsTest.awaitTasks;
+import static com.AlroTec.twrpmanager.StepsTest.nextStarted;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 

@@ -28,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-// The jobs on board "robolectric", against the stand-in of stubs/server.py, which has two images for it
+// The steps on board "robolectric", against the stand-in of stubs/server.py, which has two images for it
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class StepsTest {
 	static final String NEWEST = "recovery-2.7.0.0-robolectric.img";
 
 	// Waits until the AsyncTasks started so far are done, then runs what they handed to the main thread
